@@ -1,0 +1,32 @@
+package com.wellato.sync.Logger.LoggerException;
+
+public class LogPersistException extends LoggerException {
+
+	private static final long serialVersionUID = -451697034964118034L;
+	
+	/**
+	 * Read by handlers through shouldExit(); the no-arg constructor sets it to false.
+	 */
+	private boolean shouldExit;
+
+	public LogPersistException() {
+		shouldExit = false;
+	}
+	
+	public LogPersistException(int code, String extraContext, Throwable cause, boolean shouldExit) {
+		super(code, extraContext, cause);
+		this.shouldExit = shouldExit;
+	}
+	
+	/**
+	 * Copies the code, extra context and cause. The message text is looked up again from the code.
+	 */
+	public LogPersistException(LoggerException e, boolean shouldExit) {
+		super(e.getCode(), e.getExtraContext(), e.getCause());
+		this.shouldExit = shouldExit;
+	}
+	
+	public boolean shouldExit() {
+		return shouldExit;
+	}
+}
