@@ -6,6 +6,7 @@ import com.wellato.sync.Logger.LoggerException.LoggerException;
 
 import java.text.SimpleDateFormat;
 import java.util.Hashtable;
+import java.util.TimeZone;
 
 public final class LogFormatterUtils {
 	
@@ -25,8 +26,8 @@ public final class LogFormatterUtils {
     }
     
     /**
-     * With no config the raw statement is returned. In the UTC case the output is
-     * [logName][level][time] message.
+     * With no config the raw statement is returned. Otherwise the output is
+     * [logName][level][time] message, the time in UTC or in the JVM's own zone for LocalTime.
      */
     public static final String formatString(final LogStatement statement, final Hashtable<Object, Object> config) throws LoggerException
     {
@@ -37,15 +38,16 @@ public final class LogFormatterUtils {
     	// timeZone must already hold a TimeZonePreferences value, not the raw string. A null value
     	// makes the switch throw NullPointerException, and any value without a case throws error
     	// 213.
-    	switch((TimeZonePreferences)config.get("timeZone"))
+    	final TimeZonePreferences timeZone = (TimeZonePreferences)config.get("timeZone");
+    	switch(timeZone)
         {
         	case UTC:
+        	case LocalTime:
         		final SimpleDateFormat dateFormat = new SimpleDateFormat((String)config.get("timeFormat"));
+        		if(timeZone == TimeZonePreferences.UTC)
+        			dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         		formattedLogStatement += "[" + dateFormat.format(statement.getDate()) + "] ";
         		formattedLogStatement += statement.getLogStatement(); 
-        		break;
-        	case LocalTime:
-        		formattedLogStatement = "[08-09-2016]";
         		break;
         	default:
         		throw new LoggerException(213,"Unsupported TimeZonePreference");

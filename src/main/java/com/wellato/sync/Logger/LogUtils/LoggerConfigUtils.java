@@ -74,8 +74,8 @@ public final class LoggerConfigUtils {
 	}
 
 	/**
-	 * A null config is accepted and left untouched. Only the accumulator section is converted
-	 * here.
+	 * A null config is accepted and left untouched. The accumulator and log filter sections are
+	 * converted here.
 	 */
 	public static void setLoggerConfig(
 			final Hashtable<Object, Object> loggerConfig)
@@ -83,6 +83,7 @@ public final class LoggerConfigUtils {
 		if (loggerConfig == null)
 			return;
 		LoggerConfigUtils.setAccumualatorConfig(loggerConfig);
+		LoggerConfigUtils.setLogFilterConfig(loggerConfig);
 	}
 
 	private static void setLogFilterConfig(
@@ -100,6 +101,7 @@ public final class LoggerConfigUtils {
 			final Hashtable<Object, Object> loggerConfig)
 			throws LoggerException {
 		LoggerConfigUtils.checkAccumulatorConfig(loggerConfig);
+		LoggerConfigUtils.checkLogFilterConfig(loggerConfig);
 	}
 
 	private static void checkLogFilterConfig(

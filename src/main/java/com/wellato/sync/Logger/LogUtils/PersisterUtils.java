@@ -154,8 +154,8 @@ public final class PersisterUtils {
 	public static boolean validateAndSetPersisterConfig(
 			final Hashtable<Object, Object> persisterConfig)
 			throws LoggerException {
+		setPersisterConfig(persisterConfig);
 		if (isValidPersisterConfig(persisterConfig)) {
-			setPersisterConfig(persisterConfig);
 			return true;
 		}
 		return false;

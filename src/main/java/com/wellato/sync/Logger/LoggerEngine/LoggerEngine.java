@@ -47,6 +47,7 @@ public final class LoggerEngine {
 		// LogAccumulator throw KEY_NOTFOUND.
 		this.logAccumulator = new LogAccumulator((Hashtable<Object, Object>)config.get("accumulatorConfig"));
 		this.logFilter = new LogFilter();
+		this.logFilter.setLogLevel((Integer) ((Hashtable<Object, Object>) config.get("logFilterConfig")).get("logLevel"));
 		//Observer pattern is used one way from LogFilter to LogAccumulator
 		this.logFilter.subscribeLogFilterListener(this.logAccumulator);	
 	}
@@ -59,7 +60,7 @@ public final class LoggerEngine {
 	public void setLoggerConfig(Hashtable<Object, Object> config) throws LoggerException{
 		this.config = config;
 		// Builds a new accumulator and filter. Persisters subscribed to the old accumulator are
-		// not carried over, and the log level returns to the filter's default.
+		// not carried over, and the filter takes the config's log level.
 		intializeComponents();
 	}
 	

@@ -1,0 +1,5 @@
+package com.wellato.sync.Logger.Constants;
+
+public enum TimeZonePreferences {
+	UTC, LocalTime, CustomTimeZone
+}
