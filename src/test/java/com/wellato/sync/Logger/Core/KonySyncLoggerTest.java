@@ -47,12 +47,12 @@ public class KonySyncLoggerTest {
 	}
 
 	@Test
-	public void setConfigAppliesTheStatementsLimit() throws Exception {
-		KonySyncLogger.setConfig(config("accumulatorConfig", "statementsLimit", 2.0), errorCallback);
+	public void setConfigAppliesTheBytesLimit() throws Exception {
+		KonySyncLogger.setConfig(config("accumulatorConfig", "bytesLimit", 100.0), errorCallback);
 		KonySyncLogger.addPersister(consoleConfig(), errorCallback);
 
-		KonySyncLogger.logInfo("first");
-		KonySyncLogger.logInfo("second");
+		KonySyncLogger.logInfo("x".repeat(60));
+		KonySyncLogger.logInfo("y".repeat(40));
 
 		await(() -> consoleLines().size() == 2);
 		assertTrue(errors.isEmpty());
@@ -60,11 +60,10 @@ public class KonySyncLoggerTest {
 
 	@Test
 	public void filePersisterWritesFormattedLinesToANamedFile() throws Exception {
-		KonySyncLogger.setConfig(LoggerConfigUtils.getDefaultLoggerConfig(), errorCallback);
+		KonySyncLogger.setConfig(config("accumulatorConfig", "statementsLimit", 1.0), errorCallback);
 		KonySyncLogger.addPersister(fileConfig("filelogs", 3.0, 10240.0), errorCallback);
 
 		KonySyncLogger.logInfo("hello file");
-		KonySyncLogger.flush();
 
 		await(() -> fileLines("filelogs").size() == 1);
 		assertTrue(fileLines("filelogs").get(0).matches("\\[App\\]\\[INFO\\]\\[\\d\\d:\\d\\d\\] hello file"));
