@@ -41,7 +41,9 @@ public final class LogRotator {
 		// First Scan through the log dump folder to find already existing log
 		// files
 		// based on the prefix
-		for (File file : currentDirectory.listFiles()) {
+		File[] existingFiles = currentDirectory.listFiles();
+		// A folder that is missing or can't be read holds no old files.
+		for (File file : existingFiles == null ? new File[0] : existingFiles) {
 			// Both the prefix and the .log extension are matched case-insensitively.
 			if (file.getName().toLowerCase()
 					.startsWith(logFileNamePrefix.toLowerCase())
@@ -59,10 +61,14 @@ public final class LogRotator {
 			listOfLogFiles = listOfLogFilesList.toArray(listOfLogFiles);
 
 			// Files are sorted by name, ignoring case, and the head of the queue is treated as the
-			// oldest.
+			// oldest. The day-first stamp is read year first, so the order is the time order.
 			Arrays.sort(listOfLogFiles, new Comparator<File>() {
 				public int compare(final File file1, final File file2) {
-					return file1.getName().compareToIgnoreCase(file2.getName());
+					return yearFirst(file1).compareToIgnoreCase(yearFirst(file2));
+				}
+
+				private String yearFirst(File file) {
+					return file.getName().replaceAll("__(\\d\\d)-(\\d\\d)-(\\d{4})_", "__$3-$2-$1_");
 				}
 			});
 

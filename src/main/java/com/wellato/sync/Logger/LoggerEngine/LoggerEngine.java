@@ -59,9 +59,14 @@ public final class LoggerEngine {
 	//Re-initializes the components with a new config
 	public void setLoggerConfig(Hashtable<Object, Object> config) throws LoggerException{
 		this.config = config;
-		// Builds a new accumulator and filter. Persisters subscribed to the old accumulator are
-		// not carried over, and the filter takes the config's log level.
+		LogAccumulator oldAccumulator = this.logAccumulator;
+		// Builds a new accumulator and filter, and the filter takes the config's log level. What
+		// the old accumulator holds is flushed, and its persisters move to the new one.
 		intializeComponents();
+		if (oldAccumulator != null) {
+			oldAccumulator.flush();
+			this.logAccumulator.getRegisteredPersisters().addAll(oldAccumulator.getRegisteredPersisters());
+		}
 	}
 	
 	public void processLogStatement(LogStatement logStatement) throws LoggerException {

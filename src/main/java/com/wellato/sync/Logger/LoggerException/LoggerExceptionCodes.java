@@ -41,8 +41,7 @@ public class LoggerExceptionCodes {
 	public static final int INVALID_BYTESLIMIT_VALUE = 107;
 	public static final int INVALID_STATEMENTSCOUNT_VALUE = 108;
 	/**
-	 * Declared out of numeric order but within the 100 to 199 range. It is the only config code
-	 * with text in the map.
+	 * Declared out of numeric order but within the 100 to 199 range.
 	 */
 	public static final int INVALID_LOGLEVEL_VALUE	= 105;
 	
@@ -74,8 +73,7 @@ public class LoggerExceptionCodes {
 	
 	
 	/**
-	 * Codes not put here, such as 100 to 104, 107 and 108, get getString's fallback text instead
-	 * of a name.
+	 * Codes not put here get getString's fallback text instead of a name.
 	 */
 	public static void initialize() {
 		exceptionsMap = new Hashtable<Integer, String>();
@@ -89,6 +87,13 @@ public class LoggerExceptionCodes {
 		exceptionsMap.put(EMPTY_LOG_STATEMENT,"EMPTY_LOG_STATEMENT");
 		exceptionsMap.put(THREAD_INTERRUPTED_EXCEPTION,"THREAD_INTERRUPTED_EXCEPTION");
 		
+		exceptionsMap.put(INVALID_LOGGER_CONFIG,"INVALID_LOGGER_CONFIG");
+		exceptionsMap.put(INVALID_FILTER_CONFIG,"INVALID_FILTER_CONFIG");
+		exceptionsMap.put(INVALID_ACCUMULATOR_CONFIG,"INVALID_ACCUMULATOR_CONFIG");
+		exceptionsMap.put(LOGGER_CONFIG_KEY_VALUE_NOTFOUND,"LOGGER_CONFIG_KEY_VALUE_NOTFOUND");
+		exceptionsMap.put(LOGGER_CONFIG_KEY_VALUE_TYPE_MISMATCH,"LOGGER_CONFIG_KEY_VALUE_TYPE_MISMATCH");
+		exceptionsMap.put(INVALID_BYTESLIMIT_VALUE,"INVALID_BYTESLIMIT_VALUE");
+		exceptionsMap.put(INVALID_STATEMENTSCOUNT_VALUE,"INVALID_STATEMENTSCOUNT_VALUE");
 		exceptionsMap.put(INVALID_LOGLEVEL_VALUE,"INVALID LOGLEVEL VALUE");
 		
 		exceptionsMap.put(INAVLID_PERSISTER_CONFIG,"INAVLID_PERSISTER_CONFIG");

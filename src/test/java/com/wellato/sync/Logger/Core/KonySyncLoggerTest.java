@@ -59,6 +59,19 @@ public class KonySyncLoggerTest {
 	}
 
 	@Test
+	public void setConfigAgainKeepsBufferedStatementsAndPersisters() throws Exception {
+		KonySyncLogger.setConfig(LoggerConfigUtils.getDefaultLoggerConfig(), errorCallback);
+		KonySyncLogger.addPersister(fileConfig("reconfigured", 3.0, 10240.0), errorCallback);
+
+		KonySyncLogger.logInfo("before");
+		KonySyncLogger.setConfig(LoggerConfigUtils.getDefaultLoggerConfig(), errorCallback);
+		KonySyncLogger.logInfo("after");
+		KonySyncLogger.flush();
+
+		await(() -> fileLines("reconfigured").size() == 2);
+	}
+
+	@Test
 	public void filePersisterWritesFormattedLinesToANamedFile() throws Exception {
 		KonySyncLogger.setConfig(config("accumulatorConfig", "statementsLimit", 1.0), errorCallback);
 		KonySyncLogger.addPersister(fileConfig("filelogs", 3.0, 10240.0), errorCallback);
@@ -192,6 +205,19 @@ public class KonySyncLoggerTest {
 		assertEquals(2, folder("rotated").listFiles().length);
 		assertEquals(1, fileLines("rotated").size());
 		assertTrue(fileLines("rotated").get(0).endsWith(" three"));
+	}
+
+	@Test
+	public void startupCleanupKeepsTheNewestLogsAcrossMonths() throws Exception {
+		folder("cleanup").mkdirs();
+		for (String date : Arrays.asList("15-06-2025", "31-12-2025", "01-01-2026")) {
+			new File(folder("cleanup"), "app__" + date + "_10.00.00.000.log").createNewFile();
+		}
+		KonySyncLogger.setConfig(LoggerConfigUtils.getDefaultLoggerConfig(), errorCallback);
+		KonySyncLogger.addPersister(fileConfig("cleanup", 2.0, 10240.0), errorCallback);
+
+		assertEquals(2, folder("cleanup").listFiles().length);
+		assertTrue(new File(folder("cleanup"), "app__01-01-2026_10.00.00.000.log").exists());
 	}
 
 	private static Hashtable<Object, Object> config(String section, String key, Double value) {
