@@ -6,6 +6,7 @@ import com.wellato.sync.Logger.LoggerEngine.LogStatement;
 import com.wellato.sync.Logger.LoggerException.LogFormatException;
 import com.wellato.sync.Logger.LoggerException.LogPersistException;
 import com.wellato.sync.Logger.LoggerException.LoggerException;
+import com.wellato.sync.Logger.LoggerException.LoggerExceptionCodes;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -22,7 +23,7 @@ public abstract class BaseLogPersister implements ILogAccumulatorListener,
 
 	public BaseLogPersister(Hashtable<Object, Object> properties) throws LoggerException {
 		if (null == properties) {
-			throw new LoggerException(215, "[BaseLogPersister][HashtableConstructor]");
+			throw new LoggerException(LoggerExceptionCodes.PERSISTER_PROPERTIES_NULL, "[BaseLogPersister][HashtableConstructor]");
 		}
 
 		queue = new PersisterQueue();

@@ -7,6 +7,7 @@ import com.wellato.sync.Logger.LoggerEngine.LogStatement;
 import com.wellato.sync.Logger.LoggerException.LogFormatException;
 import com.wellato.sync.Logger.LoggerException.LogPersistException;
 import com.wellato.sync.Logger.LoggerException.LoggerException;
+import com.wellato.sync.Logger.LoggerException.LoggerExceptionCodes;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -68,7 +69,7 @@ public final class FileLogPersister extends
 		} catch (IOException ioException) {
 			// Code 303 carries the IOException's message and its cause, not the IOException
 			// itself.
-			throw new LoggerException(303,
+			throw new LoggerException(LoggerExceptionCodes.FILE_LOG_PERSISTER_IO_EXCEPTION,
 					ioException.getMessage(), ioException.getCause());
 		}
 	}

@@ -3,6 +3,7 @@ package com.wellato.sync.Logger.LogUtils;
 import com.wellato.sync.Logger.Constants.TimeZonePreferences;
 import com.wellato.sync.Logger.LoggerEngine.LogStatement;
 import com.wellato.sync.Logger.LoggerException.LoggerException;
+import com.wellato.sync.Logger.LoggerException.LoggerExceptionCodes;
 
 import java.text.SimpleDateFormat;
 import java.util.Hashtable;
@@ -50,7 +51,7 @@ public final class LogFormatterUtils {
         		formattedLogStatement += statement.getLogStatement(); 
         		break;
         	default:
-        		throw new LoggerException(213,"Unsupported TimeZonePreference");
+        		throw new LoggerException(LoggerExceptionCodes.INVALID_TIMEZONE_PREFERENCE,"Unsupported TimeZonePreference");
         }
     	return formattedLogStatement;
     }

@@ -2,6 +2,7 @@ package com.wellato.sync.Logger.LogUtils;
 
 import com.wellato.sync.Logger.Constants.LogLevel;
 import com.wellato.sync.Logger.LoggerException.LoggerException;
+import com.wellato.sync.Logger.LoggerException.LoggerExceptionCodes;
 
 public final class LogLevelUtils {
 
@@ -43,7 +44,7 @@ public final class LogLevelUtils {
 		if (isValidLogLevel(logLevelValue)) {
 			logLevel = getLogLevel(logLevelValue);
 		} else {
-			throw new LoggerException(105, "LogLevel " + logLevelValue + " NotValid", null);
+			throw new LoggerException(LoggerExceptionCodes.INVALID_LOGLEVEL_VALUE, "LogLevel " + logLevelValue + " NotValid", null);
 		}
 		return logLevel;
 

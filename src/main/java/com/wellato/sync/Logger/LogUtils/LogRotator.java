@@ -1,6 +1,7 @@
 package com.wellato.sync.Logger.LogUtils;
 
 import com.wellato.sync.Logger.LoggerException.LoggerException;
+import com.wellato.sync.Logger.LoggerException.LoggerExceptionCodes;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -144,7 +145,7 @@ public final class LogRotator {
 			lastLogFileWriter = new FileWriter(filePath, true);
 		} catch (Exception ex) {
 			throw new LoggerException(
-					304,
+					LoggerExceptionCodes.FILE_LOG_PERSISTER_FILE_PATH_EXCEPTION,
 					ex.getMessage(), ex.getCause());
 		}
 		return lastLogFileWriter;
@@ -157,7 +158,7 @@ public final class LogRotator {
 			lastLogFileWriter = null;
 		} catch (IOException e1) {
 			throw new LoggerException(
-					305,
+					LoggerExceptionCodes.FILE_LOG_PERSISTER_WRITER_CLOSE_EXCEPTION,
 					e1.getMessage(), e1.getCause());
 		}
 

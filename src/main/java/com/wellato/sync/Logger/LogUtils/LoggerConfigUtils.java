@@ -3,6 +3,7 @@ package com.wellato.sync.Logger.LogUtils;
 import com.wellato.sync.Logger.Constants.LogLevel;
 import com.wellato.sync.Logger.Constants.LoggerConstants;
 import com.wellato.sync.Logger.LoggerException.LoggerException;
+import com.wellato.sync.Logger.LoggerException.LoggerExceptionCodes;
 
 import java.util.Hashtable;
 
@@ -19,7 +20,7 @@ public final class LoggerConfigUtils {
 		} catch (Exception exception) {
 			// Any failure, including a missing key or a non-Double value, becomes error 105.
 			LoggerUtils.throwLoggerException(
-					105,
+					LoggerExceptionCodes.INVALID_LOGLEVEL_VALUE,
 					exception.getMessage());
 		}
 	}
@@ -43,7 +44,7 @@ public final class LoggerConfigUtils {
 			setDoubleToInt(config, "bytesLimit");
 		} catch (Exception exception) {
 			LoggerUtils.throwLoggerException(
-					107,
+					LoggerExceptionCodes.INVALID_BYTESLIMIT_VALUE,
 					exception.getMessage());
 		}
 	}
@@ -55,7 +56,7 @@ public final class LoggerConfigUtils {
 		} catch (Exception exception) {
 			LoggerUtils
 					.throwLoggerException(
-							108,
+							LoggerExceptionCodes.INVALID_STATEMENTSCOUNT_VALUE,
 							exception.getMessage());
 		}
 	}
@@ -111,7 +112,7 @@ public final class LoggerConfigUtils {
 				.get("logFilterConfig");
 		if (config == null) {
 			LoggerUtils.throwLoggerException(
-					1,
+					LoggerExceptionCodes.KEY_NOTFOUND,
 					"LogFilter");
 		}
 		checkLogLevel(config);
@@ -124,7 +125,7 @@ public final class LoggerConfigUtils {
 				.get("accumulatorConfig");
 		if (accumulatorConfig == null) {
 			LoggerUtils.throwLoggerException(
-					1,
+					LoggerExceptionCodes.KEY_NOTFOUND,
 					"AccumulatorConfig");
 		}
 		checkBytesLimit(accumulatorConfig);
@@ -138,14 +139,14 @@ public final class LoggerConfigUtils {
 				.get("statementsLimit");
 		if (statementsCount == null) {
 			LoggerUtils.throwLoggerException(
-					1,
+					LoggerExceptionCodes.KEY_NOTFOUND,
 					"StatementsCount");
 		}
 		// At least one statement per batch.
-		if (statementsCount < 1) {
+		if (statementsCount < LoggerConstants.MIN_LOG_ACCUMULATOR_STATEMENTS) {
 			LoggerUtils
 					.throwLoggerException(
-							108,
+							LoggerExceptionCodes.INVALID_STATEMENTSCOUNT_VALUE,
 							"Value " + statementsCount + " Not Supported");
 		}
 
@@ -158,13 +159,13 @@ public final class LoggerConfigUtils {
 				.get("bytesLimit");
 		if (bytesLimit == null) {
 			LoggerUtils.throwLoggerException(
-					1,
+					LoggerExceptionCodes.KEY_NOTFOUND,
 					"bytesLimit");
 		}
 		// The byte limit must be at least 100.
-		if (bytesLimit < 100) {
+		if (bytesLimit < LoggerConstants.MIN_LOG_ACCUMULATOR_BYTESLIMIT) {
 			LoggerUtils.throwLoggerException(
-					107,
+					LoggerExceptionCodes.INVALID_BYTESLIMIT_VALUE,
 					"Value " + bytesLimit + " Not Supported");
 		}
 
@@ -177,7 +178,7 @@ public final class LoggerConfigUtils {
 				.get("logLevel");
 		if (logLevelObj == null) {
 			LoggerUtils.throwLoggerException(
-					1,
+					LoggerExceptionCodes.KEY_NOTFOUND,
 					"LogLevel");
 		}
 		// The cast assumes setLogLevel has already converted the value.
@@ -185,7 +186,7 @@ public final class LoggerConfigUtils {
 		if (logLevel < LoggerConstants.MIN_LOGLEVEL_VALUE
 				|| logLevel > LoggerConstants.MAX_LOGLEVEL_VALUE) {
 			LoggerUtils.throwLoggerException(
-					105,
+					LoggerExceptionCodes.INVALID_LOGLEVEL_VALUE,
 					"Value " + logLevel + " Not Supported");
 		}
 	}
@@ -199,8 +200,8 @@ public final class LoggerConfigUtils {
 		Hashtable<Object, Object> loggerConfigMap = new Hashtable<Object, Object>();
 		
 		Hashtable<Object, Object> logAccumulatorConfigMap = new Hashtable<Object, Object>();
-		logAccumulatorConfigMap.put("bytesLimit", new Double(10240.0));
-		logAccumulatorConfigMap.put("statementsLimit", new Double(100.0));
+		logAccumulatorConfigMap.put("bytesLimit", new Double(LoggerConstants.SIZE_OF_LOGS_IN_MEMORY));
+		logAccumulatorConfigMap.put("statementsLimit", new Double(LoggerConstants.COUNT_OF_LOGS_IN_MEMORY));
 		
 		// put it inside constraints/logFilter
 		Hashtable<Object, Object> logFilterMap = new Hashtable<Object, Object>();

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.wellato.sync.Logger.LoggerEngine.LogStatement;
 import com.wellato.sync.Logger.LoggerException.LoggerException;
+import com.wellato.sync.Logger.LoggerException.LoggerExceptionCodes;
 import com.konylabs.vm.Function;
 
 import java.util.Hashtable;
@@ -62,7 +63,7 @@ public final class LoggerUtils {
 	public static void handleInterruptedException(
 			final InterruptedException inte) {
 		final LoggerException exception = new LoggerException(
-				10, inte.getCause());
+				LoggerExceptionCodes.THREAD_INTERRUPTED_EXCEPTION, inte.getCause());
 		handleException(exception);
 	}
 

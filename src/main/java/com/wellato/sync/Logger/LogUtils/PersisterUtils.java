@@ -5,6 +5,7 @@ import android.content.Context;
 import com.wellato.sync.Logger.Constants.TimeZonePreferences;
 import com.wellato.sync.Logger.LoggerEngine.PersisterFactory;
 import com.wellato.sync.Logger.LoggerException.LoggerException;
+import com.wellato.sync.Logger.LoggerException.LoggerExceptionCodes;
 import com.konylabs.android.KonyMain;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public final class PersisterUtils {
 		Double key = (Double) config.get(keyName);
 		if (key == null) {
 			LoggerUtils.throwLoggerException(
-					214, keyName
+					LoggerExceptionCodes.PERSISTER_KEY_NOTFOUND, keyName
 							+ " not found");
 		}
 		config.put(keyName, (int) (double) key);
@@ -37,7 +38,7 @@ public final class PersisterUtils {
 				.get("properties");
 		if (propertiesMap == null) {
 			LoggerUtils.throwLoggerException(
-					1,
+					LoggerExceptionCodes.KEY_NOTFOUND,
 					"Persister Properties Not found");
 		}
 		return propertiesMap;
@@ -91,7 +92,7 @@ public final class PersisterUtils {
 				.get("formatterConfig");
 		if (formatterMap == null) {
 			LoggerUtils.throwLoggerException(
-					1,
+					LoggerExceptionCodes.KEY_NOTFOUND,
 					"Formattter Config");
 		}
 		checkString(formatterMap, "logName");
@@ -113,11 +114,11 @@ public final class PersisterUtils {
 			if (timeZone != TimeZonePreferences.UTC)
 				LoggerUtils
 						.throwLoggerException(
-								213,
+								LoggerExceptionCodes.INVALID_TIMEZONE_PREFERENCE,
 								timeZone.name());
 		} catch (Exception ex) {
 			LoggerUtils.throwLoggerException(ex,
-					2,
+					LoggerExceptionCodes.KEY_VALUE_TYPE_MISMATCH,
 					"timeZone");
 		}
 
@@ -128,7 +129,7 @@ public final class PersisterUtils {
 		Integer value = (Integer) config.get(keyName);
 		if (value == null) {
 			LoggerUtils.throwLoggerException(
-					1,
+					LoggerExceptionCodes.KEY_NOTFOUND,
 					keyName);
 		}
 	}
@@ -138,7 +139,7 @@ public final class PersisterUtils {
 		String value = (String) config.get(keyName);
 		if (value == null) {
 			LoggerUtils.throwLoggerException(
-					1,
+					LoggerExceptionCodes.KEY_NOTFOUND,
 					keyName);
 		}
 	}
@@ -194,12 +195,12 @@ public final class PersisterUtils {
 						TimeZonePreferences.UTC);
 			else {
 				LoggerUtils.throwLoggerException(
-						213,
+						LoggerExceptionCodes.INVALID_TIMEZONE_PREFERENCE,
 						timeZoneStr);
 			}
 		} catch (Exception ex) {
 			LoggerUtils.throwLoggerException(ex,
-					2,
+					LoggerExceptionCodes.KEY_VALUE_TYPE_MISMATCH,
 					"timeZone");
 		}
 	}

@@ -21,7 +21,7 @@ public final  class LogFilter  {
 
 	public LogFilter() {
 		// This is the default mask until setLogLevel is called.
-		logLevel = 63;
+		logLevel = LogLevel.ALL.getLogLevelValue();
 		filterlisteners = new ArrayList<ILogFilterListener>();
 	}
 
