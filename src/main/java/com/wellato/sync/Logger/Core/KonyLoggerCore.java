@@ -55,8 +55,7 @@ public final class KonyLoggerCore {
 	 */
 	private void log(LogLevel logLevel, String logString) {
 		try {
-			LogStatement logStatment = new LogStatement(logLevel, logString);
-			engine.processLogStatement(logStatment);
+			engine.processLogStatement(new LogStatement(logLevel, logString));
 		} catch (LoggerException logException) {
 
 		}

@@ -31,11 +31,11 @@ public final class LoggerConfigUtils {
 	 */
 	private static void setDoubleToInt(final Hashtable<Object, Object> config,
 			final String keyName) throws Exception {
-		Double key = (Double) config.get(keyName);
-		if (key == null) {
+		Double value = (Double) config.get(keyName);
+		if (value == null) {
 			throw new Exception(keyName + " not found");
 		}
-		config.put(keyName, (int) (double) key);
+		config.put(keyName, value.intValue());
 	}
 
 	private static void setBytesLimit(final Hashtable<Object, Object> config)

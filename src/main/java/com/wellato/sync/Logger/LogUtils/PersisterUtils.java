@@ -22,13 +22,13 @@ public final class PersisterUtils {
 	 */
 	private static void setDoubleToInt(final Hashtable<Object, Object> config,
 			final String keyName) throws LoggerException {
-		Double key = (Double) config.get(keyName);
-		if (key == null) {
+		Double value = (Double) config.get(keyName);
+		if (value == null) {
 			LoggerUtils.throwLoggerException(
 					LoggerExceptionCodes.PERSISTER_KEY_NOTFOUND, keyName
 							+ " not found");
 		}
-		config.put(keyName, (int) (double) key);
+		config.put(keyName, value.intValue());
 	}
 
 	public static Hashtable<Object, Object> getProperties(

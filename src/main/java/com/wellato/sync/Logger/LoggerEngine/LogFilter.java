@@ -40,12 +40,12 @@ public final  class LogFilter  {
 			
 			// This dereferences the statement's level, so a null level throws here unless the mask
 			// equals NONE or ALL.
-			int loglevel = i_logStatement.getLogLevel().getLogLevelValue();
+			int statementLogLevel = i_logStatement.getLogLevel().getLogLevelValue();
 			// The statement passes only if all of its level bits are set in the mask. Mask 6 (110)
 			// lets level 2 (010) through but blocks level 8, since 6 & 8 is 0.
-			int loglevelAndresult = logLevel & loglevel;
+			int loglevelAndresult = logLevel & statementLogLevel;
 
-			if (loglevelAndresult == loglevel) {
+			if (loglevelAndresult == statementLogLevel) {
 				return true;
 			}
 
@@ -59,7 +59,7 @@ public final  class LogFilter  {
 	public void proccessLogStatement(LogStatement i_logStatement)
 			throws LoggerException {
 		// true means the statement passed and goes to unfilteredStatement.
-		boolean filterCheck = shouldFilter(i_logStatement);
+		boolean filterCheck = shouldAccumulate(i_logStatement);
 		if(filterCheck){
 			for(ILogFilterListener logFilterListener : filterlisteners){
 				logFilterListener.unfilteredStatement(i_logStatement);
@@ -73,7 +73,7 @@ public final  class LogFilter  {
 		
 	}
 
-	private boolean shouldFilter(LogStatement i_logStatement) {
+	private boolean shouldAccumulate(LogStatement i_logStatement) {
 			try {
 				return logLevelsCheck(i_logStatement);
 			} 

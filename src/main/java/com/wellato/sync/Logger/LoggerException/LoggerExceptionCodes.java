@@ -130,9 +130,7 @@ public class LoggerExceptionCodes {
 		if( exceptionsMap == null ) {
 			initialize();
 		}
-		// Boxed so the Hashtable lookup compares by Integer equality.
-		Integer IntegerCode = new Integer(code);
-		String exceptionString = exceptionsMap.get(IntegerCode);
+		String exceptionString = exceptionsMap.get(code);
 		if( exceptionString == null  ) {
 			// A code with no entry gets this fixed text, so getString never returns null.
 			return "A";
