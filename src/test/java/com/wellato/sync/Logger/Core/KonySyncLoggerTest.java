@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -260,6 +261,8 @@ public class KonySyncLoggerTest {
 		for (File file : folder(dumpLocation).listFiles()) {
 			try {
 				lines.addAll(Files.readAllLines(file.toPath()));
+			} catch (NoSuchFileException e) {
+				// A rotation on the persister's thread deleted it after the listing.
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
